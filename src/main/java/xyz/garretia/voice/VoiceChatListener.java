@@ -38,13 +38,13 @@ public class VoiceChatListener implements Listener {
 
 		if (radius == -1) {
 			if (config.isSetRegularChatFormat()) {
-				format = config.getRegularChatFormat();
+				format = config.getRegularChatFormat() + "%2$s";
 			} else {
 				format = event.getFormat();
 			}
 		} else {
 			if (config.isSetVoiceChatFormat()) {
-				format = config.getVoiceChatFormat();
+				format = config.getVoiceChatFormat() + "%2$s";
 			} else {
 				format = event.getFormat();
 			}
@@ -61,11 +61,12 @@ public class VoiceChatListener implements Listener {
 		}
 
 		format = format.replace("%NAME%", player.getName());
-		// The display name becomes the format's first argument and the %2$s appended below is the
-		// message; e.g. "&f%DISPLAYNAME%: " ends as "§f%1$s: %2$s".
+		// The display name becomes the format's first argument and the %2$s appended to a configured
+		// format above is the message; e.g. "&f%DISPLAYNAME%: " ends as "§f%1$s: %2$s". The server's
+		// own format already holds its %2$s.
 		format = format.replace("%DISPLAYNAME%", "%1$s");
 		format = ChatColor.translateAlternateColorCodes('&', format);
-		event.setFormat(format + "%2$s");
+		event.setFormat(format);
 
 	}
 

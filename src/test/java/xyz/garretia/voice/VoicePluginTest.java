@@ -108,6 +108,14 @@ class VoicePluginTest {
 	}
 
 	@Test
+	void chatFormatSwitchedOffKeepsServerFormatOnceAndStillCutsRange() throws Exception {
+		start("set_regular_chat_format: false", "set_voice_chat_format: false");
+		run("join Ann world 0 64 0", "join Bob world 5 64 0", "join Cy world 100 64 0", "op Cy", "as Cy /voice spy");
+		assertEquals(List.of("[Ann] <Ann> hi", "[Bob] <Ann> hi", "[Cy] <Ann> hi", "<Ann> hi"), run("as Ann /voice off", "as Ann hi").subList(1, 5));
+		assertEquals(List.of("[Cy] §7[Spy] <Ann> yo", "[Ann] <Ann> yo", "[Bob] <Ann> yo", "<Ann> yo"), run("as Ann /voice on", "as Ann yo").subList(1, 5));
+	}
+
+	@Test
 	void voiceChatReachesOnlyPlayersInRadiusAndWorld() throws Exception {
 		start();
 		List<String> lines = run("join Ann world 0 64 0", "join Bob world 6 64 8", "join Cy world 11 64 0", "join Dee nether 0 64 0", "as Ann hello");
