@@ -37,10 +37,14 @@ class VoicePluginTest {
 		return new File(folder, "plugins/Voice/" + name);
 	}
 
+	private String bundledConfig() throws Exception {
+		return new String(getClass().getResourceAsStream("/config.yml").readAllBytes(), UTF_8);
+	}
+
 	/** Sets "key: value" lines in config.yml, the bundled one while the plug-in has not copied it yet. */
 	private void configure(String... settings) throws Exception {
 		File file = data("config.yml");
-		String text = file.exists() ? Files.readString(file.toPath()) : new String(getClass().getResourceAsStream("/config.yml").readAllBytes(), UTF_8);
+		String text = file.exists() ? Files.readString(file.toPath()) : bundledConfig();
 		for (String setting : settings) text = text.replaceFirst("(?m)^" + setting.split(":")[0] + ":.*$", setting);
 		file.getParentFile().mkdirs();
 		Files.writeString(file.toPath(), text);
@@ -70,7 +74,7 @@ class VoicePluginTest {
 	@Test
 	void enableCopiesConfigCreatesStoreAndKeepsEditsOnNextEnable() throws Exception {
 		start();
-		assertEquals(new String(getClass().getResourceAsStream("/config.yml").readAllBytes(), UTF_8), Files.readString(data("config.yml").toPath()));
+		assertEquals(bundledConfig(), Files.readString(data("config.yml").toPath()));
 		Voice voice = Voice.getInstance();
 		assertEquals(data("config.yml").getAbsoluteFile(), voice.getConfig().get().getFile().getAbsoluteFile());
 		assertEquals(data("voice_data.dat").getAbsoluteFile(), voice.getStore().get().getFile().getAbsoluteFile());
