@@ -83,11 +83,11 @@ public class StandInServer implements Server {
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.setDataFolder(new File(folder, "plugins" + File.separator + description.get("name")));
 		Bukkit.setServer(this);
-		plugin.onEnable();
+		plugin.setEnabled(true);
 	}
 
 	public void stop() {
-		plugin.onDisable();
+		pluginManager.disablePlugin(plugin);
 	}
 
 	/** Runs one console line other than "stop". */
@@ -126,6 +126,8 @@ public class StandInServer implements Server {
 		Command command = commands.get(words[0].toLowerCase());
 		if (command == null) {
 			sender.sendMessage("Unknown command");
+		} else if (!plugin.isEnabled()) {
+			sender.sendMessage("The plug-in of /" + words[0] + " is disabled");
 		} else if (!command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
 			sender.sendMessage(command.getUsage().replace("<command>", words[0]));
 		}
@@ -134,6 +136,7 @@ public class StandInServer implements Server {
 	private void chat(Player player, String message) {
 		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message, new LinkedHashSet<>(players.values()));
 		pluginManager.callEvent(event);
+		if (event.isCancelled()) return;
 		String text = String.format(event.getFormat(), player.getDisplayName(), event.getMessage());
 		for (Player recipient : event.getRecipients()) recipient.sendMessage(text);
 		console.sendMessage(text);

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class Configuration {
 
-	private final Map<?, ?> root;
+	protected Map<?, ?> root;
 
 	public Configuration(Map<?, ?> root) {
 		this.root = root;

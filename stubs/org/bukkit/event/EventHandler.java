@@ -13,4 +13,7 @@ public @interface EventHandler {
 
 	EventPriority priority() default EventPriority.NORMAL;
 
+	/** When true, the handler is skipped for an event that an earlier handler cancelled. */
+	boolean ignoreCancelled() default false;
+
 }

@@ -9,21 +9,25 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import org.bukkit.configuration.Configuration;
+import org.bukkit.configuration.InvalidConfigurationException;
 import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.error.YAMLException;
 
 public class YamlConfiguration extends Configuration {
 
-	private YamlConfiguration(Map<?, ?> root) {
-		super(root);
+	/** Empty until load succeeds. */
+	public YamlConfiguration() {
+		super(Map.of());
 	}
 
-	/** A file that can't be read or parsed gives an empty configuration. */
-	public static YamlConfiguration loadConfiguration(File file) {
+	/** An empty file loads as an empty configuration; on an exception the content is unchanged. */
+	public void load(File file) throws IOException, InvalidConfigurationException {
 		try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-			return new YamlConfiguration(new Yaml().load(reader) instanceof Map<?, ?> root ? root : Map.of());
-		} catch (IOException | YAMLException e) {
-			return new YamlConfiguration(Map.of());
+			Object loaded = new Yaml().load(reader);
+			if (loaded != null && !(loaded instanceof Map)) throw new InvalidConfigurationException("Top level is not a section: " + file, null);
+			root = loaded == null ? Map.of() : (Map<?, ?>) loaded;
+		} catch (YAMLException e) {
+			throw new InvalidConfigurationException("Invalid YAML in " + file, e);
 		}
 	}
 

@@ -4,17 +4,19 @@ package org.bukkit.event.player;
 import java.util.Set;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 
 /**
  * A chat message on its way; once the handlers have run, each remaining recipient gets
- * String.format(format, display name, message).
+ * String.format(format, display name, message), unless a handler cancelled it.
  */
-public class AsyncPlayerChatEvent {
+public class AsyncPlayerChatEvent implements Cancellable {
 
 	private final Player player;
 	private final String message;
 	private final Set<Player> recipients;
 	private String format = "<%1$s> %2$s";
+	private boolean cancelled;
 
 	public AsyncPlayerChatEvent(Player player, String message, Set<Player> recipients) {
 		this.player = player;
@@ -40,6 +42,16 @@ public class AsyncPlayerChatEvent {
 
 	public Set<Player> getRecipients() {
 		return recipients;
+	}
+
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	@Override
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
 	}
 
 }

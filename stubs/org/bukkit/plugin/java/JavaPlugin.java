@@ -8,11 +8,12 @@ import org.bukkit.Server;
 import org.bukkit.command.Command;
 
 /**
- * A plug-in's main class; the server creates it, sets its data folder, then calls onEnable.
+ * A plug-in's main class; the server creates it, sets its data folder, then enables it.
  */
 public abstract class JavaPlugin {
 
 	private File dataFolder;
+	private boolean enabled;
 
 	public void setDataFolder(File dataFolder) {
 		this.dataFolder = dataFolder;
@@ -28,6 +29,17 @@ public abstract class JavaPlugin {
 
 	public Command getCommand(String name) {
 		return getServer().getPluginCommand(name);
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	/** Marks the plug-in, then calls onEnable or onDisable. */
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+		if (enabled) onEnable();
+		else onDisable();
 	}
 
 	public void onEnable() {}

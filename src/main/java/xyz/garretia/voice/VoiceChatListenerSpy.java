@@ -19,9 +19,9 @@ public class VoiceChatListenerSpy implements Listener {
 
 	/**
 	 * MONITOR runs after the LOWEST listener, so recipients are already trimmed to range and the
-	 * format is final.
+	 * format is final. A message that another listener cancelled is not copied.
 	 */
-	@EventHandler(priority = EventPriority.MONITOR)
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onChat(AsyncPlayerChatEvent event) {
 
 		Player player = event.getPlayer();

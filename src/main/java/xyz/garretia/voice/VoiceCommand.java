@@ -25,8 +25,11 @@ public class VoiceCommand implements CommandExecutor {
 			if (args[0].equalsIgnoreCase("reload")) {
 
 				if (sender.hasPermission("voice.reload")) {
-					Voice.getInstance().getConfig().get().reload();
-					mm.createMessage(sender, "messages.config.reload");
+					if (Voice.getInstance().getConfig().get().reload() == VoiceConfigStatus.FAILED) {
+						mm.createMessage(sender, "messages.config.reload_failed");
+					} else {
+						mm.createMessage(sender, "messages.config.reload");
+					}
 				} else {
 					mm.createMessage(sender, "messages.config.permission");
 				}

@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.configuration.Configuration;
+import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
@@ -79,10 +80,11 @@ public class VoiceConfig {
 
 	protected void saveDefaultConfig() throws IOException {
 
-		InputStream inputStream = getClass().getClassLoader().getResourceAsStream(fileName);
-		// Files.copy throws if the target exists, so this is only reached when the file is
-		// missing.
-		Files.copy(inputStream, new File(configPath, fileName).toPath());
+		try (InputStream inputStream = getClass().getClassLoader().getResourceAsStream(fileName)) {
+			// Files.copy throws if the target exists, so this is only reached when the file is
+			// missing.
+			Files.copy(inputStream, new File(configPath, fileName).toPath());
+		}
 
 	}
 
@@ -149,9 +151,15 @@ public class VoiceConfig {
 	}
 
 	protected VoiceConfigStatus loadConfig() {
-		// On an unreadable file loadConfiguration returns an empty configuration, so every getter
-		// then falls back to its default.
-		config = YamlConfiguration.loadConfiguration(getFile());
+		// A file that can't be read or parsed leaves the loaded configuration as it was and
+		// reports FAILED.
+		YamlConfiguration loaded = new YamlConfiguration();
+		try {
+			loaded.load(getFile());
+		} catch (IOException | InvalidConfigurationException e) {
+			return VoiceConfigStatus.FAILED;
+		}
+		config = loaded;
 		return VoiceConfigStatus.LOADED;
 	}
 

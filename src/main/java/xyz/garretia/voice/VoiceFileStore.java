@@ -79,24 +79,19 @@ public class VoiceFileStore {
 	@SuppressWarnings("unchecked")
 	protected boolean loadFile(File file) {
 
-		try {
-
-			FileInputStream fileInputStream = new FileInputStream(file);
-			ObjectInputStream in = new ObjectInputStream(fileInputStream);
+		// Both streams are closed on every path, a failed read included.
+		try (FileInputStream fileInputStream = new FileInputStream(file);
+				ObjectInputStream in = new ObjectInputStream(fileInputStream)) {
 
 			// The read order must match the write order in saveFile: the map first, then the spy
 			// set.
 			Map<UUID, Integer> voiceMap = (Map<UUID, Integer>) in.readObject();
 			Set<UUID> spies = (Set<UUID>) in.readObject();
 
-			in.close();
-
 			// The fields are replaced only after both reads succeed; on failure the previous
 			// collections stay in use and false is returned.
 			this.voiceMap = voiceMap;
 			this.spies = spies;
-
-			fileInputStream.close();
 
 		} catch (IOException | ClassNotFoundException e) {
 
@@ -110,15 +105,12 @@ public class VoiceFileStore {
 
 	protected boolean saveFile(File file) {
 
-		try {
-
-			FileOutputStream fileOutputStream = new FileOutputStream(file);
-			ObjectOutputStream out = new ObjectOutputStream(fileOutputStream);
+		// Both streams are closed on every path, a failed write included.
+		try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+				ObjectOutputStream out = new ObjectOutputStream(fileOutputStream)) {
 
 			out.writeObject(voiceMap);
 			out.writeObject(spies);
-
-			out.close();
 
 		} catch (IOException e) {
 

@@ -42,6 +42,14 @@ public class VoicePlugin extends JavaPlugin {
 		api.registerStore(store);
 		logger.log("&aRegistered file store.");
 
+		// A config or data file that failed to load disables the plug-in; onDisable then leaves the
+		// data file as it is.
+		if (!config.ready || !store.ready) {
+			logger.log("&cCould not load config.yml or voice_data.dat... Disabling!");
+			getServer().getPluginManager().disablePlugin(this);
+			return;
+		}
+
 		// MESSAGE MANAGER -------------------------------------------
 
 		VoiceMessageManager messageManager = new VoiceMessageManager(config);
@@ -70,9 +78,14 @@ public class VoicePlugin extends JavaPlugin {
 	public void onDisable() {
 
 		// Voice data and spy toggles are written to disk only here, so changes since startup are
-		// lost if the server stops without disabling the plugin.
-		Voice.getInstance().getStore().get().save();
-		Voice.getInstance().getLogger().get().log("&aVoice files saved successfully, shutting down...");
+		// lost if the server stops without disabling the plugin. A data file that failed to load is
+		// not saved over.
+		VoiceFileStore store = Voice.getInstance().getStore().get();
+		if (store.ready && store.save()) {
+			Voice.getInstance().getLogger().get().log("&aVoice files saved successfully, shutting down...");
+		} else {
+			Voice.getInstance().getLogger().get().log("&cVoice files were not saved, shutting down...");
+		}
 
 	}
 

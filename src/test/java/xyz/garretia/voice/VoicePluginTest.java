@@ -209,13 +209,14 @@ class VoicePluginTest {
 	}
 
 	@Test
-	void unreadableFilesFallBackToDefaults() throws Exception {
+	void unreadableFilesDisableThePluginAndAreKept() throws Exception {
 		data("").mkdirs();
 		Files.writeString(data("config.yml").toPath(), "max_radius: [");
 		Files.writeString(data("voice_data.dat").toPath(), "not serialized");
 		start();
-		assertEquals(List.of("[Ann] [MESSAGE NOT FOUND][MESSAGE NOT FOUND]", "[Ann] §3[§bL§3] §fAnn§f: hi", "§3[§bL§3] §fAnn§f: hi"), run("join Ann world 0 64 0", "op Ann", "as Ann /voice 50", "as Ann hi"));
-		assertEquals(50, mode("Ann"));
+		assertEquals(List.of("[Ann] The plug-in of /voice is disabled", "[Ann] <Ann> hi", "<Ann> hi"), run("join Ann world 0 64 0", "as Ann /voice 50", "as Ann hi"));
+		server.stop();
+		assertEquals("not serialized", Files.readString(data("voice_data.dat").toPath()));
 	}
 
 }
