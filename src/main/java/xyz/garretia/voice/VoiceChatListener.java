@@ -2,7 +2,6 @@ package xyz.garretia.voice;
 
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import net.md_5.bungee.api.ChatColor;
@@ -49,8 +48,7 @@ public class VoiceChatListener implements Listener {
 				format = event.getFormat();
 			}
 
-			Set<Player> recipients = event.getRecipients();
-			Iterator<Player> it = recipients.iterator();
+			Iterator<Player> it = event.getRecipients().iterator();
 
 			while (it.hasNext()) {
 				Player recipient = it.next();

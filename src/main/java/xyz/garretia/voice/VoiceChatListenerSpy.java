@@ -1,6 +1,5 @@
 package xyz.garretia.voice;
 
-import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -35,8 +34,6 @@ public class VoiceChatListenerSpy implements Listener {
 
 			Set<Player> recipients = event.getRecipients();
 
-			Collection<? extends Player> onlinePlayers = Bukkit.getOnlinePlayers();
-
 			String spyFormat = config.getMessage("voice_spy_format");
 
 			spyFormat = spyFormat.replace("%NAME%", player.getName());
@@ -47,7 +44,7 @@ public class VoiceChatListenerSpy implements Listener {
 			spyFormat = spyFormat.replace("%1$s", player.getDisplayName());
 			spyFormat = spyFormat.replace("%2$s", "");
 
-			for (Player p :  onlinePlayers) {
+			for (Player p : Bukkit.getOnlinePlayers()) {
 				// A spy needs both the permission and the toggle; a player who is still a
 				// recipient already sees the message and is skipped.
 				if (p.hasPermission("voice.spy") && spies.contains(p.getUniqueId()) && !recipients.contains(p)) {

@@ -35,11 +35,9 @@ public class VoiceConfig {
 		this.configPath = configPath;
 		this.fileName = fileName;
 
-		VoiceConfigStatus startupStatus = startupConfig();
-
 		// ready is false only when startup reports FAILED; an existing file and a newly copied one
 		// both count as ready.
-		ready = startupStatus != VoiceConfigStatus.FAILED;
+		ready = startupConfig() != VoiceConfigStatus.FAILED;
 
 	}
 
@@ -109,8 +107,7 @@ public class VoiceConfig {
 	 */
 	public VoiceConfigStatus reload() {
 
-		VoiceConfigStatus startupStatus = startupConfig();
-		return startupStatus;
+		return startupConfig();
 
 	}
 

@@ -51,8 +51,7 @@ public class VoiceFileStore {
 
 	public boolean save() {
 
-		File file = new File(configPath, fileName);
-		return saveFile(file);
+		return saveFile(getFile());
 
 	}
 
@@ -70,9 +69,7 @@ public class VoiceFileStore {
 		// has something to read.
 		if (!file.exists()) saveFile(file);
 
-		boolean status = loadFile(file);
-
-		return status;
+		return loadFile(file);
 
 	}
 

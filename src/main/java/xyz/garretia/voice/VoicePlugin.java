@@ -65,8 +65,7 @@ public class VoicePlugin extends JavaPlugin {
 
 		// REGISTER /VOICE COMMAND -----------------------------------
 
-		VoiceCommand voiceCommand = new VoiceCommand();
-		getCommand("voice").setExecutor(voiceCommand);
+		getCommand("voice").setExecutor(new VoiceCommand());
 
 		// END -------------------------------------------------------
 
